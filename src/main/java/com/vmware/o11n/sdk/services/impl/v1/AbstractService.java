@@ -1,0 +1,124 @@
+package com.vmware.o11n.sdk.services.impl.v1;
+
+import com.vmware.o11n.sdk.services.data.Constants;
+import com.vmware.o11n.sdk.services.data.InventoryObject;
+import com.vmware.o11n.sdk.services.data.WorkflowParameter;
+import com.vmware.o11n.sdk.services.data.collection.InventoryObjectCollection;
+import com.vmware.o11n.sdk.services.data.value.AbstractValue;
+import com.vmware.o11n.sdk.services.data.value.ArrayValue;
+import com.vmware.o11n.sdk.services.data.value.PropertiesValue;
+import com.vmware.o11n.sdk.services.data.value.SimpleValue;
+import com.vmware.o11n.sdk.services.data.value.ValueCollection;
+import com.vmware.o11n.sdk.services.data.value.ValuePair;
+import com.vmware.o11n.sdk.services.data.value.ValuePairCollection;
+import com.vmware.o11n.sdk.services.exception.SessionExpiredException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.HttpHeaders;
+
+import vco.VcoServer;
+
+/**
+ * What every service but Sessions shares: the server, the session check on the request's cookie,
+ * and the conversions between the server's values and the data classes.
+ */
+public abstract class AbstractService {
+
+	protected final VcoServer server;
+
+	private final SessionsImpl sessions;
+
+	@Context
+	private HttpHeaders headers;
+
+	protected AbstractService(VcoServer server, SessionsImpl sessions) {
+		this.server = server;
+		this.sessions = sessions;
+	}
+
+	/**
+	 * @throws SessionExpiredException - unless the session cookie holds the id of a valid session
+	 */
+	protected void checkSession() throws SessionExpiredException {
+		sessions.check(headers.getCookies().get(Constants.SESSION_COOKIE_NAME));
+	}
+
+	protected static <T> InventoryObjectCollection collect(Collection<T> items, Predicate<T> accept,
+			Function<T, InventoryObject> convert) {
+		InventoryObjectCollection collection = new InventoryObjectCollection();
+		items.stream().filter(accept).map(convert).forEach(collection.getObjects()::add);
+		return collection;
+	}
+
+	protected static byte[] read(InputStream in) {
+		try {
+			return in.readAllBytes();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * The parameters that have a value, by name, as the server's values.
+	 */
+	protected static Map<String, Object> toJava(List<WorkflowParameter> parameters) {
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		for (WorkflowParameter parameter : parameters) {
+			if (parameter.getValue() != null) {
+				values.put(parameter.getName(), toJava(parameter.getValue()));
+			}
+		}
+		return values;
+	}
+
+	/**
+	 * A SimpleValue as its text, an ArrayValue as a list and a PropertiesValue as a map.
+	 */
+	protected static Object toJava(AbstractValue value) {
+		if (value instanceof ArrayValue) {
+			ValueCollection values = ((ArrayValue) value).getValue();
+			return values == null ? List.of() : values.stream().map(AbstractService::toJava).collect(Collectors.toList());
+		}
+		if (value instanceof PropertiesValue) {
+			Map<String, Object> map = new LinkedHashMap<String, Object>();
+			ValuePairCollection pairs = ((PropertiesValue) value).getValue();
+			if (pairs != null) {
+				pairs.getPairs().forEach(pair -> map.put(pair.getName(), toJava(pair.getValue())));
+			}
+			return map;
+		}
+		return value == null ? null : ((SimpleValue) value).getValue();
+	}
+
+	protected static AbstractValue toValue(Object value) {
+		if (value instanceof List) {
+			ArrayValue array = new ArrayValue();
+			array.setValue(new ValueCollection());
+			((List<?>) value).forEach(item -> array.getValue().add(toValue(item)));
+			return array;
+		}
+		if (value instanceof Map) {
+			PropertiesValue properties = new PropertiesValue();
+			properties.setValue(new ValuePairCollection());
+			((Map<?, ?>) value).forEach((name, item) -> {
+				ValuePair pair = new ValuePair();
+				pair.setName((String) name);
+				pair.setValue(toValue(item));
+				properties.getValue().getPairs().add(pair);
+			});
+			return properties;
+		}
+		return value == null ? null : new SimpleValue((String) value);
+	}
+}
