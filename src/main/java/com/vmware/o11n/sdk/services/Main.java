@@ -2,6 +2,8 @@ package com.vmware.o11n.sdk.services;
 
 import com.vmware.o11n.sdk.services.data.Constants;
 import com.vmware.o11n.sdk.services.impl.v1.SessionsImpl;
+import com.vmware.o11n.sdk.services.impl.v1.WorkflowRunsImpl;
+import com.vmware.o11n.sdk.services.impl.v1.WorkflowsImpl;
 import com.vmware.o11n.sdk.services.provider.ExceptionMapping;
 import com.vmware.o11n.sdk.services.provider.ParametersReader;
 
@@ -30,7 +32,7 @@ public class Main {
 	public static Server start(int port) throws Exception {
 		VcoServer vco = new VcoServer();
 		SessionsImpl sessions = new SessionsImpl(vco);
-		Set<Object> singletons = Set.of(sessions,
+		Set<Object> singletons = Set.of(sessions, new WorkflowsImpl(vco, sessions), new WorkflowRunsImpl(vco, sessions),
 				new ExceptionMapping(), new ParametersReader(), new JSONProvider<Object>());
 		Server server = new Server(port);
 		ServletContextHandler context = new ServletContextHandler();

@@ -19,6 +19,13 @@ public abstract class RestTestBase {
 
 	protected static String session;
 
+	/** A workflow of two steps: a and b (grouped), then label; sum and text are its outputs. */
+	protected static final String ADD = "<workflow name='add'><step name='Operands'><group name='Numbers'>"
+			+ "<input name='a' type='number'/><input name='b' type='number'/></group></step>"
+			+ "<step name='Label'><input name='label' type='string'/></step>"
+			+ "<output name='sum' type='number'/><output name='text' type='string'/>"
+			+ "<script>if (label == 'fail') throw new Error('told to fail'); sum = a + b; text = label + ': ' + sum;</script></workflow>";
+
 	private static final HttpClient CLIENT = HttpClient.newHttpClient();
 
 	@BeforeClass
@@ -39,6 +46,23 @@ public abstract class RestTestBase {
 	protected static HttpResponse<String> call(String method, String path, String type, String body) throws Exception {
 		return send(method, path, type, body == null ? null : body.getBytes(StandardCharsets.UTF_8), "*/*", session,
 				HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** Imports a workflow file into a folder and answers its id. */
+	protected static String importWorkflow(String folder, String xml) throws Exception {
+		return idOf(call("POST", "/workflows/path/" + folder, "application/octet-stream", xml).body());
+	}
+
+	protected static String idOf(String xml) {
+		return xml.replaceAll("(?s).*? id=\"([^\"]*)\".*", "$1");
+	}
+
+	protected static String parameters(String root, String... namesAndValues) {
+		StringBuilder xml = new StringBuilder("<" + root + ">");
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			xml.append("<Parameter Name='" + namesAndValues[i] + "'><SimpleValue Value='" + namesAndValues[i + 1] + "'/></Parameter>");
+		}
+		return xml + "</" + root.replaceAll(" .*", "") + ">";
 	}
 
 	protected static HttpResponse<String> get(String path) throws Exception {

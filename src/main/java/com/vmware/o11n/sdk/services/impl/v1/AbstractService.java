@@ -11,6 +11,7 @@ import com.vmware.o11n.sdk.services.data.value.SimpleValue;
 import com.vmware.o11n.sdk.services.data.value.ValueCollection;
 import com.vmware.o11n.sdk.services.data.value.ValuePair;
 import com.vmware.o11n.sdk.services.data.value.ValuePairCollection;
+import com.vmware.o11n.sdk.services.exception.ElementNotFoundException;
 import com.vmware.o11n.sdk.services.exception.SessionExpiredException;
 
 import java.io.IOException;
@@ -26,8 +27,11 @@ import java.util.stream.Collectors;
 
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.HttpHeaders;
+import javax.ws.rs.core.MultivaluedMap;
 
 import vco.VcoServer;
+import vco.VcoServer.Run;
+import vco.VcoServer.ScriptFile;
 
 /**
  * What every service but Sessions shares: the server, the session check on the request's cookie,
@@ -52,6 +56,23 @@ public abstract class AbstractService {
 	 */
 	protected void checkSession() throws SessionExpiredException {
 		sessions.check(headers.getCookies().get(Constants.SESSION_COOKIE_NAME));
+	}
+
+	protected ScriptFile workflow(String id) throws ElementNotFoundException {
+		ScriptFile workflow = id == null ? null : server.workflows.get(id);
+		if (workflow == null) {
+			throw new ElementNotFoundException("No workflow " + id);
+		}
+		return workflow;
+	}
+
+	protected static InventoryObject toObject(ScriptFile workflow) {
+		return new InventoryObject(workflow.id, workflow.name, "workflow").addAttribute("path", new SimpleValue(workflow.path()));
+	}
+
+	protected static InventoryObject toObject(Run run) {
+		return new InventoryObject(run.id, run.workflow.name, "run").addAttribute("state", new SimpleValue(run.state))
+				.addAttribute("workflowId", new SimpleValue(run.workflow.id));
 	}
 
 	protected static <T> InventoryObjectCollection collect(Collection<T> items, Predicate<T> accept,
@@ -79,6 +100,19 @@ public abstract class AbstractService {
 				values.put(parameter.getName(), toJava(parameter.getValue()));
 			}
 		}
+		return values;
+	}
+
+	/**
+	 * The first value of each name, as the server's value.
+	 */
+	protected static Map<String, Object> toJava(MultivaluedMap<String, AbstractValue> parameters) {
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		parameters.forEach((name, list) -> {
+			if (list.get(0) != null) {
+				values.put(name, toJava(list.get(0)));
+			}
+		});
 		return values;
 	}
 

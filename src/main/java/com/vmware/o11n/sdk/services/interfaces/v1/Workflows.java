@@ -36,10 +36,9 @@ public interface Workflows {
    ElementNotFoundException;
 
  /**
-  * Takes its narrowing from the query string, not from a form field.
+  * Takes its narrowing from the query string, not from a form field. It shares GET / with
+  * getAllWorkflows, which hands a request with "type" on to it, so it is no resource method itself.
   */
- @GET
- @Path("/")
  @Produces({ MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON, MediaType.TEXT_PLAIN })
  public InventoryObjectCollection getAllWorkflowsForType(
    @QueryParam("type") String type) throws SessionExpiredException,
