@@ -2,6 +2,7 @@ package com.vmware.o11n.sdk.services;
 
 import com.vmware.o11n.sdk.services.data.Constants;
 import com.vmware.o11n.sdk.services.impl.v1.SessionsImpl;
+import com.vmware.o11n.sdk.services.impl.v1.WorkflowRunContextsImpl;
 import com.vmware.o11n.sdk.services.impl.v1.WorkflowRunsImpl;
 import com.vmware.o11n.sdk.services.impl.v1.WorkflowsImpl;
 import com.vmware.o11n.sdk.services.provider.ExceptionMapping;
@@ -33,6 +34,7 @@ public class Main {
 		VcoServer vco = new VcoServer();
 		SessionsImpl sessions = new SessionsImpl(vco);
 		Set<Object> singletons = Set.of(sessions, new WorkflowsImpl(vco, sessions), new WorkflowRunsImpl(vco, sessions),
+				new WorkflowRunContextsImpl(vco, sessions),
 				new ExceptionMapping(), new ParametersReader(), new JSONProvider<Object>());
 		Server server = new Server(port);
 		ServletContextHandler context = new ServletContextHandler();

@@ -3,7 +3,9 @@ package com.vmware.o11n.sdk.services.impl.v1;
 import com.vmware.o11n.sdk.services.data.Constants;
 import com.vmware.o11n.sdk.services.data.InventoryObject;
 import com.vmware.o11n.sdk.services.data.WorkflowParameter;
+import com.vmware.o11n.sdk.services.data.WorkflowRunAttribute;
 import com.vmware.o11n.sdk.services.data.collection.InventoryObjectCollection;
+import com.vmware.o11n.sdk.services.data.enums.AttributeType;
 import com.vmware.o11n.sdk.services.data.value.AbstractValue;
 import com.vmware.o11n.sdk.services.data.value.ArrayValue;
 import com.vmware.o11n.sdk.services.data.value.PropertiesValue;
@@ -73,6 +75,14 @@ public abstract class AbstractService {
 	protected static InventoryObject toObject(Run run) {
 		return new InventoryObject(run.id, run.workflow.name, "run").addAttribute("state", new SimpleValue(run.state))
 				.addAttribute("workflowId", new SimpleValue(run.workflow.id));
+	}
+
+	protected static WorkflowRunAttribute attribute(String name, Object value, AttributeType type) {
+		WorkflowRunAttribute attribute = new WorkflowRunAttribute();
+		attribute.setParameterName(name);
+		attribute.setValue(toValue(value));
+		attribute.setType(type);
+		return attribute;
 	}
 
 	protected static <T> InventoryObjectCollection collect(Collection<T> items, Predicate<T> accept,

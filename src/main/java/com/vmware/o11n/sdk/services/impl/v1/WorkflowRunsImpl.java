@@ -4,7 +4,6 @@ import com.vmware.o11n.sdk.services.data.Filter;
 import com.vmware.o11n.sdk.services.data.InventoryObject;
 import com.vmware.o11n.sdk.services.data.StartWorkflowInfo;
 import com.vmware.o11n.sdk.services.data.WorkflowParameter;
-import com.vmware.o11n.sdk.services.data.WorkflowRunAttribute;
 import com.vmware.o11n.sdk.services.data.collection.InventoryObjectCollection;
 import com.vmware.o11n.sdk.services.data.collection.WorkflowRunAttributeCollection;
 import com.vmware.o11n.sdk.services.data.enums.AttributeType;
@@ -108,13 +107,5 @@ public class WorkflowRunsImpl extends AbstractService implements WorkflowRuns {
 			throw new ElementNotFoundException("No workflow run " + id);
 		}
 		return run;
-	}
-
-	static WorkflowRunAttribute attribute(String name, Object value, AttributeType type) {
-		WorkflowRunAttribute attribute = new WorkflowRunAttribute();
-		attribute.setParameterName(name);
-		attribute.setValue(value instanceof AbstractValue ? (AbstractValue) value : toValue(value));
-		attribute.setType(type);
-		return attribute;
 	}
 }
