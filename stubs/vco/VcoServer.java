@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -210,7 +211,7 @@ public class VcoServer {
 	 * Writes a package file: a zip with an entry "package" holding the name and one entry a element,
 	 * named kind/path. The mask, when given, keeps the kinds whose first letter it holds (w, a, r).
 	 */
-	public byte[] exportPackage(String name, String mask) throws IOException {
+	public byte[] exportPackage(String name, String mask) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			zip.putNextEntry(new ZipEntry("package"));
@@ -225,6 +226,8 @@ public class VcoServer {
 					zip.write(content);
 				}
 			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 		return bytes.toByteArray();
 	}
@@ -233,12 +236,14 @@ public class VcoServer {
 	 * Imports a package file and all its elements. With update, only a package already known is
 	 * taken, and null answers an unknown one.
 	 */
-	public synchronized String importPackage(byte[] data, boolean update) throws IOException {
+	public synchronized String importPackage(byte[] data, boolean update) {
 		Map<String, byte[]> entries = new LinkedHashMap<>();
 		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
 			for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
 				entries.put(entry.getName(), zip.readAllBytes());
 			}
+		} catch (IOException e) {
+			throw new IllegalArgumentException("Not a package file: " + e.getMessage());
 		}
 		if (!entries.containsKey("package")) {
 			throw new IllegalArgumentException("Not a package file: no entry named package");

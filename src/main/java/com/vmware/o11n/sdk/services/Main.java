@@ -1,6 +1,11 @@
 package com.vmware.o11n.sdk.services;
 
 import com.vmware.o11n.sdk.services.data.Constants;
+import com.vmware.o11n.sdk.services.impl.v1.ActionsImpl;
+import com.vmware.o11n.sdk.services.impl.v1.LdapImpl;
+import com.vmware.o11n.sdk.services.impl.v1.PackagesImpl;
+import com.vmware.o11n.sdk.services.impl.v1.PluginsImpl;
+import com.vmware.o11n.sdk.services.impl.v1.ResourceElementsImpl;
 import com.vmware.o11n.sdk.services.impl.v1.SessionsImpl;
 import com.vmware.o11n.sdk.services.impl.v1.WorkflowRunContextsImpl;
 import com.vmware.o11n.sdk.services.impl.v1.WorkflowRunsImpl;
@@ -34,7 +39,8 @@ public class Main {
 		VcoServer vco = new VcoServer();
 		SessionsImpl sessions = new SessionsImpl(vco);
 		Set<Object> singletons = Set.of(sessions, new WorkflowsImpl(vco, sessions), new WorkflowRunsImpl(vco, sessions),
-				new WorkflowRunContextsImpl(vco, sessions),
+				new WorkflowRunContextsImpl(vco, sessions), new ActionsImpl(vco, sessions), new PackagesImpl(vco, sessions),
+				new ResourceElementsImpl(vco, sessions), new PluginsImpl(vco, sessions), new LdapImpl(vco, sessions),
 				new ExceptionMapping(), new ParametersReader(), new JSONProvider<Object>());
 		Server server = new Server(port);
 		ServletContextHandler context = new ServletContextHandler();

@@ -1,10 +1,13 @@
 package com.vmware.o11n.sdk.services;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -51,6 +54,15 @@ public abstract class RestTestBase {
 	/** Imports a workflow file into a folder and answers its id. */
 	protected static String importWorkflow(String folder, String xml) throws Exception {
 		return idOf(call("POST", "/workflows/path/" + folder, "application/octet-stream", xml).body());
+	}
+
+	protected static byte[] zip(String entry, String content) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry(entry));
+			zip.write(content.getBytes());
+		}
+		return bytes.toByteArray();
 	}
 
 	protected static String idOf(String xml) {

@@ -4,25 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-
 import org.junit.Test;
 
 public class WorkflowsTest extends RestTestBase {
 
 	private static final String GREET = "<workflow name='greet'><step name='Who'><input name='who' type='string'/></step>"
 			+ "<output name='greeting' type='string'/><script>greeting = 'Hello ' + who;</script></workflow>";
-
-	private static byte[] zip(String entry, String content) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-			zip.putNextEntry(new ZipEntry(entry));
-			zip.write(content.getBytes());
-		}
-		return bytes.toByteArray();
-	}
 
 	@Test
 	public void importListFindAndReplace() throws Exception {

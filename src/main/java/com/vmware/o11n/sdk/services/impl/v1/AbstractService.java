@@ -32,6 +32,7 @@ import javax.ws.rs.core.HttpHeaders;
 import javax.ws.rs.core.MultivaluedMap;
 
 import vco.VcoServer;
+import vco.VcoServer.Node;
 import vco.VcoServer.Run;
 import vco.VcoServer.ScriptFile;
 
@@ -75,6 +76,20 @@ public abstract class AbstractService {
 	protected static InventoryObject toObject(Run run) {
 		return new InventoryObject(run.id, run.workflow.name, "run").addAttribute("state", new SimpleValue(run.state))
 				.addAttribute("workflowId", new SimpleValue(run.workflow.id));
+	}
+
+	protected Node node(String kind, String path) throws ElementNotFoundException {
+		Node node = server.node(kind, path);
+		if (node == null) {
+			throw new ElementNotFoundException("No " + kind + " object " + path);
+		}
+		return node;
+	}
+
+	protected static InventoryObject toObject(Node node) {
+		InventoryObject object = new InventoryObject(node.path, node.name(), node.type);
+		node.attributes.forEach((name, value) -> object.addAttribute(name, new SimpleValue(value)));
+		return object;
 	}
 
 	protected static WorkflowRunAttribute attribute(String name, Object value, AttributeType type) {

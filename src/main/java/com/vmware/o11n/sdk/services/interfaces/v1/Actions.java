@@ -52,7 +52,7 @@ public interface Actions {
 	 */
 	@GET
 	@Produces({MediaType.TEXT_XML, MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON })
-	@Path("/{path: .*}")
+	@Path("/{path: .+}")
 	public InventoryObjectCollection getActionOrModuleByPath(@PathParam("path") String path, @FormParam("filter") Filter filter) throws SessionExpiredException, 
 			ElementNotFoundException;
 	

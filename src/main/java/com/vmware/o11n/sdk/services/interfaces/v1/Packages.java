@@ -75,7 +75,7 @@ public interface Packages {
 	 * @throws ElementNotFoundException - no package found
 	 */
 	@GET
-	@Produces(MediaType.APPLICATION_OCTET_STREAM)
+	@Produces({MediaType.TEXT_XML, MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON })
 	@Path("/{packageName}/item/{relationName}")
 	public InventoryObjectCollection getPackageItemsByName(@PathParam("packageName") String name) 
 			throws SessionExpiredException, ElementNotFoundException;

@@ -17,6 +17,7 @@ import javax.ws.rs.PUT;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
 /**
@@ -54,7 +55,7 @@ public interface ResourceElements {
 	/**
 	 * This method adds a new resource to VCO location.
 	 * @param path - path (before name) where the resource should be located.
-	 * @param name - name of folder or file to create.
+	 * @param name - name of folder or file to create, from the query string.
 	 * @param attachment - file to add
 	 * @throws SessionExpiredException - if session is expired
 	 */
@@ -62,13 +63,13 @@ public interface ResourceElements {
 	@Consumes(MediaType.APPLICATION_OCTET_STREAM)
 	@Produces({MediaType.TEXT_XML, MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON })
 	@Path("/{path: .*}")
-	public void addResourceElement(@PathParam("path") String path, String name, InputStream attachment) 
+	public void addResourceElement(@PathParam("path") String path, @QueryParam("name") String name, InputStream attachment) 
 			throws SessionExpiredException;
 	
 	/**
 	 * This method updates existing resource.
 	 * @param path - path the resource located.
-	 * @param name - name of resource.
+	 * @param name - name of resource, from the query string.
 	 * @param attachment - file to add
 	 * @throws ElementNotFoundException - file element not found
 	 * @throws SessionExpiredException - if session is expired
@@ -77,7 +78,7 @@ public interface ResourceElements {
 	@Consumes(MediaType.APPLICATION_OCTET_STREAM)
 	@Produces({MediaType.TEXT_XML, MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON })
 	@Path("/{path: .*}")
-	public void updateResourceElement(@PathParam("path") String path, String name, InputStream attachment) 
+	public void updateResourceElement(@PathParam("path") String path, @QueryParam("name") String name, InputStream attachment) 
 			throws SessionExpiredException, ElementNotFoundException;
 	/**
 	 * This method Deletes existing resource.

@@ -1,0 +1,126 @@
+package com.vmware.o11n.sdk.services.impl.v1;
+
+import com.vmware.o11n.sdk.services.data.Filter;
+import com.vmware.o11n.sdk.services.data.InventoryObject;
+import com.vmware.o11n.sdk.services.data.collection.InventoryObjectCollection;
+import com.vmware.o11n.sdk.services.exception.ElementNotFoundException;
+import com.vmware.o11n.sdk.services.exception.SessionExpiredException;
+import com.vmware.o11n.sdk.services.interfaces.v1.Packages;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import vco.VcoServer;
+
+/**
+ * Keeps the server's packages: a name and its elements (workflows, actions, resource elements).
+ */
+public class PackagesImpl extends AbstractService implements Packages {
+
+	public PackagesImpl(VcoServer server, SessionsImpl sessions) {
+		super(server, sessions);
+	}
+
+	@Override
+	public InventoryObjectCollection listPackages(Filter filter) throws SessionExpiredException {
+		checkSession();
+		return collect(server.packages.keySet(), name -> Filter.accepts(filter, name), PackagesImpl::toObject);
+	}
+
+	@Override
+	public InventoryObject getPackageByName(String name) throws SessionExpiredException, ElementNotFoundException {
+		checkSession();
+		elements(name);
+		return toObject(name);
+	}
+
+	@Override
+	public InputStream getPackageContentByName(String name, String allowedMask) throws SessionExpiredException, ElementNotFoundException {
+		checkSession();
+		elements(name);
+		return new ByteArrayInputStream(server.exportPackage(name, allowedMask));
+	}
+
+	@Override
+	public InventoryObjectCollection getPackageItemsByName(String name) throws SessionExpiredException, ElementNotFoundException {
+		checkSession();
+		return collect(elements(name), e -> true, e -> {
+			String kind = e.substring(0, e.indexOf(':'));
+			String id = e.substring(kind.length() + 1);
+			String itemName = kind.equals("workflow") && server.workflows.containsKey(id) ? server.workflows.get(id).name : id;
+			return new InventoryObject(id, itemName.substring(itemName.lastIndexOf('/') + 1), kind);
+		});
+	}
+
+	@Override
+	public InventoryObject addPackageContent(InputStream requestAttachments) throws SessionExpiredException {
+		checkSession();
+		return toObject(server.importPackage(read(requestAttachments), false));
+	}
+
+	@Override
+	public InventoryObject updatePackageContent(InputStream requestAttachments) throws SessionExpiredException, ElementNotFoundException {
+		checkSession();
+		String name = server.importPackage(read(requestAttachments), true);
+		if (name == null) {
+			throw new ElementNotFoundException("No such package");
+		}
+		return toObject(name);
+	}
+
+	/**
+	 * Each item names an existing element by its type (workflow, action or resource) and id.
+	 */
+	@Override
+	public InventoryObject updatePackageItemsByName(String name, InventoryObjectCollection items)
+			throws SessionExpiredException, ElementNotFoundException {
+		checkSession();
+		Set<String> elements = elements(name);
+		Map<String, Map<String, ?>> kinds = Map.of("workflow", server.workflows, "action", server.actions, "resource", server.resources);
+		for (InventoryObject item : items.getObjects()) {
+			if (!kinds.getOrDefault(item.getType(), Map.of()).containsKey(item.getId())) {
+				throw new ElementNotFoundException("No " + item.getType() + " " + item.getId());
+			}
+		}
+		elements.addAll(keys(items));
+		return toObject(name);
+	}
+
+	@Override
+	public void deletePackageByName(String name) throws SessionExpiredException, ElementNotFoundException {
+		checkSession();
+		server.packages.remove(name, elements(name));
+	}
+
+	@Override
+	public InventoryObject removePackageItemsByName(String name, InventoryObjectCollection packageElements)
+			throws SessionExpiredException, ElementNotFoundException {
+		checkSession();
+		List<String> keys = keys(packageElements);
+		if (!elements(name).containsAll(keys)) {
+			throw new ElementNotFoundException("Not all of " + keys + " are in package " + name);
+		}
+		elements(name).removeAll(keys);
+		return toObject(name);
+	}
+
+	private Set<String> elements(String name) throws ElementNotFoundException {
+		Set<String> elements = server.packages.get(name);
+		if (elements == null) {
+			throw new ElementNotFoundException("No package " + name);
+		}
+		return elements;
+	}
+
+	private static List<String> keys(InventoryObjectCollection items) {
+		return items.getObjects().stream().map(item -> item.getType() + ":" + item.getId()).collect(Collectors.toList());
+	}
+
+	private static InventoryObject toObject(String name) {
+		return new InventoryObject(name, name, "package");
+	}
+}
