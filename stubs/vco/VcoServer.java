@@ -1,9 +1,7 @@
 /*
- * STAND-IN for the orchestration server (VCO), which cannot be had here. It is not the real server:
- * it keeps everything in memory, checks users against vco-users.properties, reads its plug-in
- * inventory and LDAP tree from vco-inventory.txt, and runs workflow, action and ad-hoc scripts in
- * Rhino with their inputs as variables. Workflow and action files are the plain XML described in
- * the README; a package file is a zip.
+ * STAND-IN for the orchestration server (VCO), which cannot be had here; not the real server. In memory,
+ * it checks users against vco-users.properties, reads its plug-in inventory and LDAP tree from
+ * vco-inventory.txt, and runs scripts in Rhino with their inputs as variables. File formats: README.
  */
 package vco;
 
@@ -41,19 +39,12 @@ public class VcoServer {
 
 	private final Properties users = new Properties();
 
-	/** Workflows by id. */
-	public final Map<String, ScriptFile> workflows = new ConcurrentSkipListMap<>();
-
-	/** Runs by id. */
+	/** Workflows and runs by id, actions by module/name, resources' bytes by folder/name. */
+	public final Map<String, ScriptFile> workflows = new ConcurrentSkipListMap<>(), actions = new ConcurrentSkipListMap<>();
 	public final Map<String, Run> runs = new ConcurrentSkipListMap<>();
-
-	/** Actions by module/name. */
-	public final Map<String, ScriptFile> actions = new ConcurrentSkipListMap<>();
-
-	/** Resource elements' bytes by folder/name. */
 	public final Map<String, byte[]> resources = new ConcurrentSkipListMap<>();
 
-	/** Packages by name: their elements as kind:key (workflow:id, action:module/name, resource:folder/name). */
+	/** Packages' elements by name, each kind:key (workflow:id, action:module/name, resource:folder/name). */
 	public final Map<String, Set<String>> packages = new ConcurrentSkipListMap<>();
 
 	/** Plug-in objects and LDAP entries by kind:path. */
@@ -65,13 +56,11 @@ public class VcoServer {
 		}
 		try (InputStream in = VcoServer.class.getResourceAsStream("/vco-inventory.txt")) {
 			for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-				String[] f = line.trim().split("\\|", -1);
-				if (f.length == 4 && !line.startsWith("#")) {
+				String[] f = line.trim().split("\\|");
+				if (f.length == 4) {
 					Node node = new Node(f[1], f[2]);
 					for (String pair : f[3].split(";")) {
-						if (pair.contains("=")) {
-							node.attributes.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-						}
+						node.attributes.put(pair.split("=", 2)[0], pair.split("=", 2)[1]);
 					}
 					inventory.put(f[0] + ":" + f[1], node);
 				}
@@ -92,7 +81,7 @@ public class VcoServer {
 				&& parentOf(e.getValue().path).equals(path)).map(Map.Entry::getValue).collect(Collectors.toList());
 	}
 
-	/** Imports a workflow file into a folder, replacing the one of the same name there. */
+	/** Imports a workflow file into a folder, replacing the one of its name there. */
 	public ScriptFile importWorkflow(String folder, byte[] content) {
 		ScriptFile parsed = ScriptFile.parse(null, folder, content);
 		ScriptFile old = workflowByPath(parsed.path());
@@ -109,19 +98,14 @@ public class VcoServer {
 		return workflows.values().stream().filter(w -> w.path().equals(path)).findFirst().orElse(null);
 	}
 
-	/** Adds an action file to a module, replacing the action of the same name there. */
+	/** Adds an action file to a module, replacing the one of its name there. */
 	public ScriptFile addAction(String module, byte[] content) {
 		ScriptFile action = ScriptFile.parse(null, module, content);
 		actions.put(action.path(), action);
 		return action;
 	}
 
-	/** Runs an action's script with its typed inputs and answers what it returns. */
-	public Object runAction(ScriptFile action, Map<String, Object> values) {
-		return runScript(action.script, action.inputs, values);
-	}
-
-	/** Runs a script as a function body, with the values as variables, and answers what it returns. */
+	/** Runs a script as a function body and answers what it returns. */
 	public Object runScript(String script, Map<String, String> types, Map<String, Object> values) {
 		return eval("(function() {\n" + script + "\n})()", types, values, null);
 	}
@@ -162,7 +146,7 @@ public class VcoServer {
 		}
 	}
 
-	/** Evaluates a script with the values as variables; each key of outputs takes the variable of its name. */
+	/** Evaluates a script on the values; each key of outputs takes the variable of its name. */
 	private Object eval(String source, Map<String, String> types, Map<String, Object> values, Map<String, Object> outputs) {
 		Context cx = Context.enter();
 		try {
@@ -207,10 +191,7 @@ public class VcoServer {
 		return value == null || value == Scriptable.NOT_FOUND || value instanceof org.mozilla.javascript.Undefined ? null : Context.toString(value);
 	}
 
-	/**
-	 * Writes a package file: a zip with an entry "package" holding the name and one entry a element,
-	 * named kind/path. The mask, when given, keeps the kinds whose first letter it holds (w, a, r).
-	 */
+	/** A zip: "package" holds the name, kind/path each element; a mask keeps the kinds of its letters. */
 	public byte[] exportPackage(String name, String mask) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -232,10 +213,7 @@ public class VcoServer {
 		return bytes.toByteArray();
 	}
 
-	/**
-	 * Imports a package file and all its elements. With update, only a package already known is
-	 * taken, and null answers an unknown one.
-	 */
+	/** Imports a package file and its elements; with update, null answers a package not known. */
 	public synchronized String importPackage(byte[] data, boolean update) {
 		Map<String, byte[]> entries = new LinkedHashMap<>();
 		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
@@ -243,10 +221,10 @@ public class VcoServer {
 				entries.put(entry.getName(), zip.readAllBytes());
 			}
 		} catch (IOException e) {
-			throw new IllegalArgumentException("Not a package file: " + e.getMessage());
+			throw new IllegalArgumentException(e);
 		}
 		if (!entries.containsKey("package")) {
-			throw new IllegalArgumentException("Not a package file: no entry named package");
+			throw new IllegalArgumentException("Not a package file");
 		}
 		String name = new String(entries.remove("package"), StandardCharsets.UTF_8);
 		if (update && !packages.containsKey(name)) {
@@ -274,13 +252,10 @@ public class VcoServer {
 
 	/** A workflow or action file: its name, typed inputs and outputs, presentation steps and script. */
 	public static class ScriptFile {
-		public final String id;
-		public final String folder;
+		public final String id, folder;
 		public final byte[] content;
-		public String name;
-		public String script;
-		public final Map<String, String> inputs = new LinkedHashMap<>();
-		public final Map<String, String> outputs = new LinkedHashMap<>();
+		public String name, script;
+		public final Map<String, String> inputs = new LinkedHashMap<>(), outputs = new LinkedHashMap<>();
 		public final List<Step> steps = new ArrayList<>();
 
 		private ScriptFile(String id, String folder, byte[] content) {
@@ -346,12 +321,11 @@ public class VcoServer {
 		}
 	}
 
-	/** A run of a workflow: its state, values, state changes (state and time) and log. */
+	/** A run: its state, values, state changes (state and time) and log. */
 	public static class Run {
 		public final String id = UUID.randomUUID().toString();
 		public final ScriptFile workflow;
-		public final Map<String, Object> inputs = new LinkedHashMap<>();
-		public final Map<String, Object> outputs = new LinkedHashMap<>();
+		public final Map<String, Object> inputs = new LinkedHashMap<>(), outputs = new LinkedHashMap<>();
 		public final List<String[]> events = new ArrayList<>();
 		public final StringBuilder log = new StringBuilder();
 		public String state;
@@ -370,8 +344,7 @@ public class VcoServer {
 
 	/** A plug-in object or LDAP entry. */
 	public static class Node {
-		public final String path;
-		public final String type;
+		public final String path, type;
 		public final Map<String, String> attributes = new LinkedHashMap<>();
 
 		Node(String path, String type) {

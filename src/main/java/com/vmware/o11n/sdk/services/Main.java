@@ -45,7 +45,6 @@ public class Main {
 		Server server = new Server(port);
 		ServletContextHandler context = new ServletContextHandler();
 		context.addServlet(new ServletHolder(new CXFNonSpringJaxrsServlet(new Application() {
-			@Override
 			public Set<Object> getSingletons() {
 				return singletons;
 			}

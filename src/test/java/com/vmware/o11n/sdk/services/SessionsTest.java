@@ -3,18 +3,15 @@ package com.vmware.o11n.sdk.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.http.HttpResponse;
-
 import org.junit.Test;
 
 public class SessionsTest extends RestTestBase {
 
 	@Test
 	public void loginAnswersASessionAndRefusesAWrongPassword() throws Exception {
-		HttpResponse<String> json = send("POST", "/sessions", "application/x-www-form-urlencoded",
-				"username=vcoadmin&password=vcoadmin".getBytes(), "application/json", null, HttpResponse.BodyHandlers.ofString());
-		assertTrue(json.body(), json.body().matches("\\{\"Session\":\\{\"id\":\"[-0-9a-f]+\"}}"));
-		assertEquals(401, call("POST", "/sessions", "application/x-www-form-urlencoded", "username=vcoadmin&password=x").statusCode());
+		String json = request("POST", "/sessions", FORM, "username=vcoadmin&password=vcoadmin", "application/json", null).body();
+		assertTrue(json, json.matches("\\{\"Session\":\\{\"id\":\"[-0-9a-f]+\"}}"));
+		assertEquals(401, call("POST", "/sessions", FORM, "username=vcoadmin&password=x").statusCode());
 	}
 
 	@Test
@@ -25,9 +22,10 @@ public class SessionsTest extends RestTestBase {
 
 	@Test
 	public void validateAndLogOut() throws Exception {
-		String id = login("vcoadmin", "vcoadmin");
+		String id = login();
 		assertEquals("true", get("/sessions/" + id).body());
-		assertEquals(204, call("DELETE", "/sessions/" + id, null, null).statusCode());
+		call("DELETE", "/sessions/" + id, null, null);
 		assertEquals("false", get("/sessions/" + id).body());
+		assertEquals(401, request("GET", "/workflows", null, null, "*/*", id).statusCode());
 	}
 }

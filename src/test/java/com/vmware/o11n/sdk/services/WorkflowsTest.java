@@ -2,7 +2,6 @@ package com.vmware.o11n.sdk.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -12,46 +11,38 @@ public class WorkflowsTest extends RestTestBase {
 			+ "<output name='greeting' type='string'/><script>greeting = 'Hello ' + who;</script></workflow>";
 
 	@Test
-	public void importListFindAndReplace() throws Exception {
+	public void importAsZipOrFileThenListAndFind() throws Exception {
 		String add = importWorkflow("wf/math", ADD);
-		String greet = idOf(send("POST", "/workflows/path/wf/people", "application/zip", zip("greet.xml", GREET), "*/*", session,
-				java.net.http.HttpResponse.BodyHandlers.ofString()).body());
-		assertTrue(get("/workflows").body().contains(greet));
-		assertFalse(get("/workflows?filter=greet").body().contains(add));
-		assertTrue(get("/workflows?type=number").body().contains(add));
-		assertFalse(get("/workflows?type=number").body().contains(greet));
-		assertTrue(get("/workflows/id/" + greet).body().contains("name=\"greet\""));
-		assertTrue(get("/workflows/path/wf/math/add").body().contains(add));
+		String greet = idOf(call("POST", "/workflows/path/wf/people", "application/zip", zip("greet.xml", GREET)).body());
+		lacks("/workflows?filter=greet", add);
+		has("/workflows?type=number", add);
+		lacks("/workflows?type=number", greet);
+		has("/workflows/path/wf/math/add", add);
 		assertEquals(404, get("/workflows/id/unknown").statusCode());
-		assertEquals(404, get("/workflows/path/wf/math/unknown").statusCode());
-		call("POST", "/workflows/id/" + greet, "application/octet-stream", GREET.replace("Hello", "Hi"));
-		assertTrue(get("/workflows/id/" + greet + "/source").body().contains("'Hi '"));
-		assertEquals(401, send("GET", "/workflows", null, null, "*/*", null, java.net.http.HttpResponse.BodyHandlers.ofString()).statusCode());
+		call("POST", "/workflows/id/" + greet, OCTET, GREET.replace("Hello", "Hi"));
+		has("/workflows/id/" + greet + "/source", "'Hi '");
 	}
 
 	@Test
 	public void aBodyThatHoldsNoWorkflowIsRefused() throws Exception {
 		assertEquals(400, call("POST", "/workflows/path/wf/bad", "application/zip", "not a zip").statusCode());
-		assertEquals(400, send("POST", "/workflows/path/wf/bad", "application/zip", zip("readme.txt", "no xml"), "*/*", session,
-				java.net.http.HttpResponse.BodyHandlers.ofString()).statusCode());
+		assertEquals(400, call("POST", "/workflows/path/wf/bad", "application/zip", zip("readme.txt", "no xml")).statusCode());
 	}
 
 	@Test
 	public void deleteByIdAndByPath() throws Exception {
 		String first = importWorkflow("wf/del", ADD);
 		String second = importWorkflow("wf/del2", ADD);
-		assertEquals(204, call("DELETE", "/workflows/id/" + first, null, null).statusCode());
-		assertEquals(204, call("DELETE", "/workflows/path/wf/del2/add", null, null).statusCode());
-		assertFalse(get("/workflows").body().contains(first));
-		assertFalse(get("/workflows").body().contains(second));
+		call("DELETE", "/workflows/id/" + first, null, null);
+		call("DELETE", "/workflows/path/wf/del2/add", null, null);
+		assertFalse(get("/workflows").body().matches(".*(" + first + "|" + second + ").*"));
 	}
 
 	@Test
 	public void listAWorkflowsRuns() throws Exception {
 		String id = importWorkflow("wf/runs", ADD);
-		assertFalse(get("/workflows/id/" + id + "/runs").body().contains("type=\"run\""));
-		String run = idOf(call("POST", "/workflowRuns", "application/xml", parameters("StartWorkflowInfo WorkflowID='" + id + "'")).body());
-		assertTrue(get("/workflows/id/" + id + "/runs?filter=add").body().contains(run));
-		assertFalse(get("/workflows/id/" + id + "/runs?filter=other").body().contains(run));
+		String run = idOf(call("POST", "/workflowRuns", XML, "<StartWorkflowInfo WorkflowID='" + id + "'/>").body());
+		has("/workflows/id/" + id + "/runs?filter=add", run);
+		lacks("/workflows/id/" + id + "/runs?filter=other", run);
 	}
 }

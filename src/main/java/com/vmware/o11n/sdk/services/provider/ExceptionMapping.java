@@ -12,14 +12,11 @@ import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
 
 /**
- * Answers the services' exceptions with their status: ElementNotFoundException 404,
- * SessionExpiredException and LoginException 401, ElementBadFormatException (and a file the server
- * cannot read) 400; the message goes in a plain text body.
+ * Answers each exception with its status (a file the server cannot read: 400) and its message as text.
  */
 @Provider
 public class ExceptionMapping implements ExceptionMapper<Exception> {
 
-	@Override
 	public Response toResponse(Exception e) {
 		if (e instanceof WebApplicationException) {
 			return ((WebApplicationException) e).getResponse();

@@ -22,13 +22,11 @@ import javax.ws.rs.ext.Provider;
 @Provider
 public class ParametersReader implements MessageBodyReader<MultivaluedMap<String, AbstractValue>> {
 
-	@Override
 	public boolean isReadable(Class<?> type, Type genericType, Annotation[] annotations, MediaType mediaType) {
 		return type == MultivaluedMap.class && genericType instanceof ParameterizedType
 				&& ((ParameterizedType) genericType).getActualTypeArguments()[1] == AbstractValue.class;
 	}
 
-	@Override
 	public MultivaluedMap<String, AbstractValue> readFrom(Class<MultivaluedMap<String, AbstractValue>> type,
 			Type genericType, Annotation[] annotations, MediaType mediaType,
 			MultivaluedMap<String, String> httpHeaders, InputStream entityStream) {

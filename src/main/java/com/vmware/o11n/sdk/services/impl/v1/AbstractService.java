@@ -54,9 +54,6 @@ public abstract class AbstractService {
 		this.sessions = sessions;
 	}
 
-	/**
-	 * @throws SessionExpiredException - unless the session cookie holds the id of a valid session
-	 */
 	protected void checkSession() throws SessionExpiredException {
 		sessions.check(headers.getCookies().get(Constants.SESSION_COOKIE_NAME));
 	}
@@ -115,12 +112,10 @@ public abstract class AbstractService {
 		}
 	}
 
-	/**
-	 * The parameters that have a value, by name, as the server's values.
-	 */
-	protected static Map<String, Object> toJava(List<WorkflowParameter> parameters) {
+	/** The values given, by name, as the server's values. */
+	protected static Map<String, Object> toJava(Collection<WorkflowParameter> parameters) {
 		Map<String, Object> values = new LinkedHashMap<String, Object>();
-		for (WorkflowParameter parameter : parameters) {
+		for (WorkflowParameter parameter : parameters == null ? List.<WorkflowParameter>of() : parameters) {
 			if (parameter.getValue() != null) {
 				values.put(parameter.getName(), toJava(parameter.getValue()));
 			}
@@ -128,9 +123,7 @@ public abstract class AbstractService {
 		return values;
 	}
 
-	/**
-	 * The first value of each name, as the server's value.
-	 */
+	/** The first value given of each name, as the server's value. */
 	protected static Map<String, Object> toJava(MultivaluedMap<String, AbstractValue> parameters) {
 		Map<String, Object> values = new LinkedHashMap<String, Object>();
 		parameters.forEach((name, list) -> {
@@ -141,9 +134,7 @@ public abstract class AbstractService {
 		return values;
 	}
 
-	/**
-	 * A SimpleValue as its text, an ArrayValue as a list and a PropertiesValue as a map.
-	 */
+	/** A SimpleValue as its text, an ArrayValue as a list, a PropertiesValue as a map. */
 	protected static Object toJava(AbstractValue value) {
 		if (value instanceof ArrayValue) {
 			ValueCollection values = ((ArrayValue) value).getValue();

@@ -29,14 +29,12 @@ public class ActionsImpl extends AbstractService implements Actions {
 		super(server, sessions);
 	}
 
-	@Override
 	public InventoryObjectCollection getRootModules(Filter filter) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return collect(server.actions.values().stream().map(a -> a.folder).distinct().collect(Collectors.toList()),
 				module -> Filter.accepts(filter, module), module -> new InventoryObject(module, module, "module"));
 	}
 
-	@Override
 	public InventoryObjectCollection getActionOrModuleByPath(String path, Filter filter)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
@@ -44,43 +42,34 @@ public class ActionsImpl extends AbstractService implements Actions {
 		return collect(actions, a -> Filter.accepts(filter, a.name), ActionsImpl::actionObject);
 	}
 
-	@Override
 	public InputStream getActionContent(String path) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return new ByteArrayInputStream(action(path).content);
 	}
 
-	@Override
 	public InventoryObject addAction(String path, InputStream attachment) throws SessionExpiredException {
 		checkSession();
 		return actionObject(server.addAction(path, read(attachment)));
 	}
 
-	@Override
 	public InventoryObject executeScript(ScriptAndParameters scriptAndParameters) throws SessionExpiredException {
 		checkSession();
 		return result(() -> server.runScript(scriptAndParameters.getScript(), Map.of(), toJava(scriptAndParameters.getParameters())));
 	}
 
-	@Override
 	public InventoryObject executeAction(String path, WorkflowRunParameterCollection parameters)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		ScriptFile action = action(path);
-		return result(() -> server.runAction(action, toJava(parameters == null ? List.of() : parameters.getParameters())));
+		return result(() -> server.runScript(action.script, action.inputs, toJava(parameters == null ? null : parameters.getParameters())));
 	}
 
-	@Override
 	public InventoryObject updateAction(String path, InputStream attachment) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		server.actions.remove(action(path).path());
 		return actionObject(server.addAction(VcoServer.parentOf(path), read(attachment)));
 	}
 
-	/**
-	 * Deletes the action at the path, or those of the module at the path that pass the filter.
-	 */
-	@Override
 	public void deleteAction(String path, Filter filter) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		if (server.actions.remove(path) == null) {
@@ -108,9 +97,7 @@ public class ActionsImpl extends AbstractService implements Actions {
 		return new InventoryObject(action.path(), action.name, "action");
 	}
 
-	/**
-	 * What the script returns as the attribute "result", or why it failed as "error".
-	 */
+	/** What the script returns as attribute "result", or why it failed as "error". */
 	private static InventoryObject result(Supplier<Object> script) {
 		InventoryObject result = new InventoryObject(null, "result", "result");
 		try {

@@ -17,7 +17,6 @@ public class LdapImpl extends AbstractService implements Ldap {
 		super(server, sessions);
 	}
 
-	@Override
 	public InventoryObjectCollection getLdapElementsByPath(String path, Filter filter)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();

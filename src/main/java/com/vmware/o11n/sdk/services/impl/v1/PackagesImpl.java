@@ -25,27 +25,23 @@ public class PackagesImpl extends AbstractService implements Packages {
 		super(server, sessions);
 	}
 
-	@Override
 	public InventoryObjectCollection listPackages(Filter filter) throws SessionExpiredException {
 		checkSession();
 		return collect(server.packages.keySet(), name -> Filter.accepts(filter, name), PackagesImpl::toObject);
 	}
 
-	@Override
 	public InventoryObject getPackageByName(String name) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		elements(name);
 		return toObject(name);
 	}
 
-	@Override
 	public InputStream getPackageContentByName(String name, String allowedMask) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		elements(name);
 		return new ByteArrayInputStream(server.exportPackage(name, allowedMask));
 	}
 
-	@Override
 	public InventoryObjectCollection getPackageItemsByName(String name) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return collect(elements(name), e -> true, e -> {
@@ -56,13 +52,11 @@ public class PackagesImpl extends AbstractService implements Packages {
 		});
 	}
 
-	@Override
 	public InventoryObject addPackageContent(InputStream requestAttachments) throws SessionExpiredException {
 		checkSession();
 		return toObject(server.importPackage(read(requestAttachments), false));
 	}
 
-	@Override
 	public InventoryObject updatePackageContent(InputStream requestAttachments) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		String name = server.importPackage(read(requestAttachments), true);
@@ -72,10 +66,7 @@ public class PackagesImpl extends AbstractService implements Packages {
 		return toObject(name);
 	}
 
-	/**
-	 * Each item names an existing element by its type (workflow, action or resource) and id.
-	 */
-	@Override
+	/** Each item names an element by its type (workflow, action or resource) and id. */
 	public InventoryObject updatePackageItemsByName(String name, InventoryObjectCollection items)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
@@ -90,13 +81,11 @@ public class PackagesImpl extends AbstractService implements Packages {
 		return toObject(name);
 	}
 
-	@Override
 	public void deletePackageByName(String name) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		server.packages.remove(name, elements(name));
 	}
 
-	@Override
 	public InventoryObject removePackageItemsByName(String name, InventoryObjectCollection packageElements)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();

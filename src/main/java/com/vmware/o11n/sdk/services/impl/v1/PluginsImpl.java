@@ -21,7 +21,6 @@ public class PluginsImpl extends AbstractService implements Plugins {
 	 * With children, the object holds those of its children that pass the filter and whose name
 	 * holds the query text.
 	 */
-	@Override
 	public InventoryObject getPluginElementByPath(String path, String query, Filter filter, boolean children)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();

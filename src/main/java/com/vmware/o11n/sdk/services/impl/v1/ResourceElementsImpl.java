@@ -23,26 +23,22 @@ public class ResourceElementsImpl extends AbstractService implements ResourceEle
 		super(server, sessions);
 	}
 
-	@Override
 	public InventoryObjectCollection getResourceElementsByPath(String path, Filter filter)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return collect(under(path), key -> Filter.accepts(filter, nameOf(key)), ResourceElementsImpl::toObject);
 	}
 
-	@Override
 	public InputStream getResourceElementContent(String path) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return new ByteArrayInputStream(resource(path));
 	}
 
-	@Override
 	public void addResourceElement(String path, String name, InputStream attachment) throws SessionExpiredException {
 		checkSession();
 		server.resources.put(path + "/" + name, read(attachment));
 	}
 
-	@Override
 	public void updateResourceElement(String path, String name, InputStream attachment)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
@@ -50,10 +46,6 @@ public class ResourceElementsImpl extends AbstractService implements ResourceEle
 		server.resources.put(path + "/" + name, read(attachment));
 	}
 
-	/**
-	 * Deletes the resource at the path, or those under the folder that pass the filter.
-	 */
-	@Override
 	public void deleteResourceElement(String path, Filter filter) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		if (server.resources.remove(path) == null) {
@@ -69,9 +61,7 @@ public class ResourceElementsImpl extends AbstractService implements ResourceEle
 		return content;
 	}
 
-	/**
-	 * The resource at the path, or those under it when it is a folder.
-	 */
+	/** The resource at the path, or those under it. */
 	private List<String> under(String path) throws ElementNotFoundException {
 		List<String> keys = server.resources.keySet().stream().filter(key -> key.equals(path) || key.startsWith(path + "/"))
 				.collect(Collectors.toList());

@@ -6,7 +6,7 @@ import com.vmware.o11n.sdk.services.exception.LoginException;
 import com.vmware.o11n.sdk.services.exception.SessionExpiredException;
 import com.vmware.o11n.sdk.services.interfaces.v1.Sessions;
 
-import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,55 +15,49 @@ import javax.ws.rs.core.Cookie;
 import vco.VcoServer;
 
 /**
- * Logs users in against the server and keeps their sessions by id.
+ * Logs users in against the server and keeps their sessions.
  */
 public class SessionsImpl implements Sessions {
 
 	private final VcoServer server;
 
-	private final Map<String, String> users = new ConcurrentHashMap<String, String>();
+	private final Set<String> sessions = ConcurrentHashMap.newKeySet();
 
 	public SessionsImpl(VcoServer server) {
 		this.server = server;
 	}
 
-	@Override
 	public Session login(String username, String password) throws LoginException {
 		if (!server.login(username, password)) {
 			throw new LoginException();
 		}
 		String id = UUID.randomUUID().toString();
-		users.put(id, username);
+		sessions.add(id);
 		return new Session(id);
 	}
 
-	@Override
 	public Session loginBySession(String id) throws ElementNotFoundException {
-		if (!users.containsKey(id)) {
+		if (!sessions.contains(id)) {
 			throw new ElementNotFoundException("No session " + id);
 		}
 		return new Session(id);
 	}
 
-	@Override
 	public boolean validate(String id) throws ElementNotFoundException {
-		return users.containsKey(id);
+		return sessions.contains(id);
 	}
 
-	@Override
 	public void logout(String id) throws ElementNotFoundException {
-		if (users.remove(id) == null) {
+		if (!sessions.remove(id)) {
 			throw new ElementNotFoundException("No session " + id);
 		}
 	}
 
 	/**
-	 * The session check of every other service.
-	 * @param cookie - the request's session cookie, could be null.
-	 * @throws SessionExpiredException - unless the cookie holds the id of a valid session
+	 * The session check of every other service: the cookie, could be null, must hold a valid session's id.
 	 */
 	public void check(Cookie cookie) throws SessionExpiredException {
-		if (cookie == null || !users.containsKey(cookie.getValue())) {
+		if (cookie == null || !sessions.contains(cookie.getValue())) {
 			throw new SessionExpiredException();
 		}
 	}

@@ -34,9 +34,7 @@ import vco.VcoServer.Step;
  */
 public class WorkflowRunContextsImpl extends AbstractService implements WorkflowRunContexts {
 
-	/**
-	 * A context: its workflow, the current step, the values given so far, and the run once run.
-	 */
+	/** A context: its workflow, current step, values given so far, and run once run. */
 	private static class RunContext {
 		final String id = UUID.randomUUID().toString();
 		final ScriptFile workflow;
@@ -55,13 +53,11 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 		super(server, sessions);
 	}
 
-	@Override
 	public InventoryObjectCollection getAllWorkflowRunContexts(Filter filter) throws SessionExpiredException {
 		checkSession();
 		return collect(contexts.values(), c -> Filter.accepts(filter, c.workflow.name), this::toObject);
 	}
 
-	@Override
 	public InventoryObject startWorkflowRunContext(String workflowId) throws ElementNotFoundException, SessionExpiredException {
 		checkSession();
 		RunContext context = new RunContext(workflow(workflowId));
@@ -69,29 +65,22 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 		return toObject(context);
 	}
 
-	@Override
 	public void deleteWorkflowRunContexts(Filter filter) throws SessionExpiredException {
 		checkSession();
 		contexts.values().removeIf(c -> Filter.accepts(filter, c.workflow.name));
 	}
 
-	@Override
 	public InventoryObjectCollection getWorkflowRunContextById(String id) throws ElementNotFoundException, SessionExpiredException {
 		checkSession();
 		return collect(List.of(context(id)), c -> true, this::toObject);
 	}
 
-	/**
-	 * Answers no step once the context has gone past its last one.
-	 */
-	@Override
 	public WorkflowPresentationStep getCurrentStepByContextId(String id) throws ElementNotFoundException, SessionExpiredException {
 		checkSession();
 		RunContext context = context(id);
 		return context.step < context.workflow.steps.size() ? step(context, context.step) : null;
 	}
 
-	@Override
 	public WorkflowPresentation getAllStepByContextId(String id) throws ElementNotFoundException, SessionExpiredException {
 		checkSession();
 		RunContext context = context(id);
@@ -104,7 +93,6 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 		return presentation;
 	}
 
-	@Override
 	public WorkflowPresentationValidationErrorMessageCollection putWorkflowRunContextParametersById(String id,
 			MultivaluedMap<String, AbstractValue> parameters) throws ElementNotFoundException, SessionExpiredException {
 		checkSession();
@@ -113,11 +101,7 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 		return validate(context);
 	}
 
-	/**
-	 * Moves to the next step when the current one is valid; going on from the last step runs the
-	 * workflow with the values given.
-	 */
-	@Override
+	/** Past the last step the workflow runs with the values given. */
 	public NextStepAnswer putWorkflowRunContextParametersByIdAndGoToNextStep(String id,
 			MultivaluedMap<String, AbstractValue> parameters) throws ElementNotFoundException, SessionExpiredException {
 		NextStepAnswer answer = new NextStepAnswer();
@@ -133,7 +117,6 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 		return answer;
 	}
 
-	@Override
 	public void deleteWorkflowRunContextById(String id) throws ElementNotFoundException, SessionExpiredException {
 		checkSession();
 		contexts.remove(context(id).id);
@@ -154,9 +137,7 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 		return context.runId == null ? object : object.addAttribute("runId", new SimpleValue(context.runId));
 	}
 
-	/**
-	 * One message for each input of the current step that has no value, or an empty one.
-	 */
+	/** A message for each input of the current step without a value, or with an empty one. */
 	private static WorkflowPresentationValidationErrorMessageCollection validate(RunContext context) {
 		WorkflowPresentationValidationErrorMessageCollection messages = new WorkflowPresentationValidationErrorMessageCollection();
 		if (context.step < context.workflow.steps.size()) {
@@ -169,9 +150,7 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 		return messages;
 	}
 
-	/**
-	 * A step with its input attributes and its groups, each holding its inputs' values so far.
-	 */
+	/** A step with its inputs and groups of inputs, with the values given so far. */
 	private static WorkflowPresentationStep step(RunContext context, int position) {
 		Step step = context.workflow.steps.get(position);
 		WorkflowPresentationStep presentation = new WorkflowPresentationStep();

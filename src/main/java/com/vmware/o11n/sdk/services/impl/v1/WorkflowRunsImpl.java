@@ -3,7 +3,6 @@ package com.vmware.o11n.sdk.services.impl.v1;
 import com.vmware.o11n.sdk.services.data.Filter;
 import com.vmware.o11n.sdk.services.data.InventoryObject;
 import com.vmware.o11n.sdk.services.data.StartWorkflowInfo;
-import com.vmware.o11n.sdk.services.data.WorkflowParameter;
 import com.vmware.o11n.sdk.services.data.collection.InventoryObjectCollection;
 import com.vmware.o11n.sdk.services.data.collection.WorkflowRunAttributeCollection;
 import com.vmware.o11n.sdk.services.data.enums.AttributeType;
@@ -12,10 +11,6 @@ import com.vmware.o11n.sdk.services.data.value.SimpleValue;
 import com.vmware.o11n.sdk.services.exception.ElementNotFoundException;
 import com.vmware.o11n.sdk.services.exception.SessionExpiredException;
 import com.vmware.o11n.sdk.services.interfaces.v1.WorkflowRuns;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import javax.ws.rs.core.MultivaluedMap;
 
@@ -31,39 +26,31 @@ public class WorkflowRunsImpl extends AbstractService implements WorkflowRuns {
 		super(server, sessions);
 	}
 
-	@Override
 	public InventoryObjectCollection getAllWorkflowRuns(Filter filter) throws SessionExpiredException {
 		checkSession();
 		return collect(server.runs.values(), r -> Filter.accepts(filter, r.workflow.name), AbstractService::toObject);
 	}
 
-	@Override
 	public InventoryObject startWorkflow(StartWorkflowInfo startWorkflowInfo) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
-		List<WorkflowParameter> parameters = startWorkflowInfo.getParameters() == null ? List.of()
-				: new ArrayList<WorkflowParameter>(startWorkflowInfo.getParameters());
-		return toObject(server.startRun(workflow(startWorkflowInfo.getWorkflowId()), toJava(parameters)));
+		return toObject(server.startRun(workflow(startWorkflowInfo.getWorkflowId()), toJava(startWorkflowInfo.getParameters())));
 	}
 
-	@Override
 	public void deleteAllWorkflowRuns(Filter filter) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		server.runs.values().removeIf(r -> Filter.accepts(filter, r.workflow.name));
 	}
 
-	@Override
 	public InventoryObject getWorkflowRunById(String id) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return toObject(run(id));
 	}
 
-	@Override
 	public String getWorkflowRunContentById(String workflowRunId) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return run(workflowRunId).log.toString();
 	}
 
-	@Override
 	public WorkflowRunAttributeCollection getWorkflowRunAttributesById(String id) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		Run run = run(id);
@@ -73,13 +60,11 @@ public class WorkflowRunsImpl extends AbstractService implements WorkflowRuns {
 		return attributes;
 	}
 
-	@Override
 	public InventoryObjectCollection getWorkflowRunEventById(String id) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return collect(run(id).events, e -> true, e -> new InventoryObject(null, e[0], "event").addAttribute("time", new SimpleValue(e[1])));
 	}
 
-	@Override
 	public InventoryObject answerWorkflowRunInput(String workflowRunId, MultivaluedMap<String, AbstractValue> parameters)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
@@ -88,10 +73,6 @@ public class WorkflowRunsImpl extends AbstractService implements WorkflowRuns {
 		return toObject(run);
 	}
 
-	/**
-	 * With Operaiton=cancel the run is canceled and stays; without it the run is deleted.
-	 */
-	@Override
 	public void deleteCancelWorkflowRunById(String id, String facade) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		if ("cancel".equals(facade)) {

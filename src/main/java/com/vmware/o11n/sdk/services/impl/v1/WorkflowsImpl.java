@@ -36,7 +36,6 @@ public class WorkflowsImpl extends AbstractService implements Workflows {
 	/**
 	 * GET / reaches this listing alone; the "type" query parameter leads to the listing for a type.
 	 */
-	@Override
 	public InventoryObjectCollection getAllWorkflows(Filter filter) throws SessionExpiredException, ElementNotFoundException {
 		String type = uriInfo.getQueryParameters().getFirst("type");
 		if (type != null) {
@@ -46,26 +45,22 @@ public class WorkflowsImpl extends AbstractService implements Workflows {
 		return collect(server.workflows.values(), w -> Filter.accepts(filter, w.name), AbstractService::toObject);
 	}
 
-	@Override
 	public InventoryObjectCollection getAllWorkflowsForType(String type) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return collect(server.workflows.values(), w -> w.inputs.containsValue(type), AbstractService::toObject);
 	}
 
-	@Override
 	public InventoryObject getWorkflowById(String id) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return toObject(workflow(id));
 	}
 
-	@Override
 	public InventoryObject getWorkflowContentById(String id) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		ScriptFile workflow = workflow(id);
 		return toObject(workflow).addAttribute("source", new SimpleValue(new String(workflow.content, StandardCharsets.UTF_8)));
 	}
 
-	@Override
 	public InventoryObjectCollection getWorkflowRunsById(String id, String relationName, Filter filter)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
@@ -74,7 +69,6 @@ public class WorkflowsImpl extends AbstractService implements Workflows {
 				AbstractService::toObject);
 	}
 
-	@Override
 	public InventoryObject getWorkflowByPath(String path) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return toObject(workflow(byPath(path)));
@@ -83,7 +77,6 @@ public class WorkflowsImpl extends AbstractService implements Workflows {
 	/**
 	 * Imports the workflow file that the zip holds, its first entry that is not a folder.
 	 */
-	@Override
 	public InventoryObject postWorkflowContentByPath(String path, InputStream content)
 			throws SessionExpiredException, ElementNotFoundException, ElementBadFormatException {
 		checkSession();
@@ -99,25 +92,21 @@ public class WorkflowsImpl extends AbstractService implements Workflows {
 		throw new ElementBadFormatException("Not a zip holding a workflow file");
 	}
 
-	@Override
 	public InventoryObject putWorkflowContentById(String id, InputStream content) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return toObject(server.replaceWorkflow(id, workflow(id).folder, read(content)));
 	}
 
-	@Override
 	public InventoryObject putWorkflowContentByPath(String path, InputStream content) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		return toObject(server.importWorkflow(path, read(content)));
 	}
 
-	@Override
 	public void deleteWorkflowById(String id) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		server.workflows.remove(workflow(id).id);
 	}
 
-	@Override
 	public void deleteWorkflowByPath(String path) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
 		server.workflows.remove(workflow(byPath(path)).id);
