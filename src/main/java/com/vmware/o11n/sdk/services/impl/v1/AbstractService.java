@@ -58,12 +58,18 @@ public abstract class AbstractService {
 		sessions.check(headers.getCookies().get(Constants.SESSION_COOKIE_NAME));
 	}
 
-	protected ScriptFile workflow(String id) throws ElementNotFoundException {
-		ScriptFile workflow = id == null ? null : server.workflows.get(id);
-		if (workflow == null) {
-			throw new ElementNotFoundException("No workflow " + id);
+	/**
+	 * @throws ElementNotFoundException - when the element looked up is null; what names it
+	 */
+	protected static <T> T found(T element, String what) throws ElementNotFoundException {
+		if (element == null) {
+			throw new ElementNotFoundException("No " + what);
 		}
-		return workflow;
+		return element;
+	}
+
+	protected ScriptFile workflow(String id) throws ElementNotFoundException {
+		return found(id == null ? null : server.workflows.get(id), "workflow " + id);
 	}
 
 	protected static InventoryObject toObject(ScriptFile workflow) {
@@ -76,11 +82,7 @@ public abstract class AbstractService {
 	}
 
 	protected Node node(String kind, String path) throws ElementNotFoundException {
-		Node node = server.node(kind, path);
-		if (node == null) {
-			throw new ElementNotFoundException("No " + kind + " object " + path);
-		}
-		return node;
+		return found(server.node(kind, path), kind + " object " + path);
 	}
 
 	protected static InventoryObject toObject(Node node) {

@@ -78,11 +78,7 @@ public class ActionsImpl extends AbstractService implements Actions {
 	}
 
 	private ScriptFile action(String path) throws ElementNotFoundException {
-		ScriptFile action = server.actions.get(path);
-		if (action == null) {
-			throw new ElementNotFoundException("No action " + path);
-		}
-		return action;
+		return found(server.actions.get(path), "action " + path);
 	}
 
 	private List<ScriptFile> module(String path) throws ElementNotFoundException {

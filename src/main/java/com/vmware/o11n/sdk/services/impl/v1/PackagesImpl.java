@@ -59,11 +59,7 @@ public class PackagesImpl extends AbstractService implements Packages {
 
 	public InventoryObject updatePackageContent(InputStream requestAttachments) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
-		String name = server.importPackage(read(requestAttachments), true);
-		if (name == null) {
-			throw new ElementNotFoundException("No such package");
-		}
-		return toObject(name);
+		return toObject(found(server.importPackage(read(requestAttachments), true), "such package"));
 	}
 
 	/** Each item names an element by its type (workflow, action or resource) and id. */
@@ -98,11 +94,7 @@ public class PackagesImpl extends AbstractService implements Packages {
 	}
 
 	private Set<String> elements(String name) throws ElementNotFoundException {
-		Set<String> elements = server.packages.get(name);
-		if (elements == null) {
-			throw new ElementNotFoundException("No package " + name);
-		}
-		return elements;
+		return found(server.packages.get(name), "package " + name);
 	}
 
 	private static List<String> keys(InventoryObjectCollection items) {

@@ -54,11 +54,7 @@ public class ResourceElementsImpl extends AbstractService implements ResourceEle
 	}
 
 	private byte[] resource(String path) throws ElementNotFoundException {
-		byte[] content = server.resources.get(path);
-		if (content == null) {
-			throw new ElementNotFoundException("No resource " + path);
-		}
-		return content;
+		return found(server.resources.get(path), "resource " + path);
 	}
 
 	/** The resource at the path, or those under it. */

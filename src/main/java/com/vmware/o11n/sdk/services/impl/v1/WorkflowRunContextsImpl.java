@@ -123,11 +123,7 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 	}
 
 	private RunContext context(String id) throws ElementNotFoundException {
-		RunContext context = contexts.get(id);
-		if (context == null) {
-			throw new ElementNotFoundException("No workflow run context " + id);
-		}
-		return context;
+		return found(contexts.get(id), "workflow run context " + id);
 	}
 
 	private InventoryObject toObject(RunContext context) {

@@ -83,10 +83,6 @@ public class WorkflowRunsImpl extends AbstractService implements WorkflowRuns {
 	}
 
 	private Run run(String id) throws ElementNotFoundException {
-		Run run = server.runs.get(id);
-		if (run == null) {
-			throw new ElementNotFoundException("No workflow run " + id);
-		}
-		return run;
+		return found(server.runs.get(id), "workflow run " + id);
 	}
 }
