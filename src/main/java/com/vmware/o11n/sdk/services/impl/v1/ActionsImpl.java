@@ -83,10 +83,7 @@ public class ActionsImpl extends AbstractService implements Actions {
 
 	private List<ScriptFile> module(String path) throws ElementNotFoundException {
 		List<ScriptFile> actions = server.actions.values().stream().filter(a -> a.folder.equals(path)).collect(Collectors.toList());
-		if (actions.isEmpty()) {
-			throw new ElementNotFoundException("No module " + path);
-		}
-		return actions;
+		return found(actions.isEmpty() ? null : actions, "module " + path);
 	}
 
 	private static InventoryObject actionObject(ScriptFile action) {

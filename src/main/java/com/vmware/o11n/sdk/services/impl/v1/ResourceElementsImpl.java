@@ -61,10 +61,7 @@ public class ResourceElementsImpl extends AbstractService implements ResourceEle
 	private List<String> under(String path) throws ElementNotFoundException {
 		List<String> keys = server.resources.keySet().stream().filter(key -> key.equals(path) || key.startsWith(path + "/"))
 				.collect(Collectors.toList());
-		if (keys.isEmpty()) {
-			throw new ElementNotFoundException("No resource " + path);
-		}
-		return keys;
+		return found(keys.isEmpty() ? null : keys, "resource " + path);
 	}
 
 	private static String nameOf(String key) {
