@@ -85,11 +85,12 @@ public class PackagesImpl extends AbstractService implements Packages {
 	public InventoryObject removePackageItemsByName(String name, InventoryObjectCollection packageElements)
 			throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
+		Set<String> elements = elements(name);
 		List<String> keys = keys(packageElements);
-		if (!elements(name).containsAll(keys)) {
+		if (!elements.containsAll(keys)) {
 			throw new ElementNotFoundException("Not all of " + keys + " are in package " + name);
 		}
-		elements(name).removeAll(keys);
+		elements.removeAll(keys);
 		return toObject(name);
 	}
 
