@@ -14,7 +14,7 @@ public class NextStepAnswer {
 	
 	private WorkflowPresentationStep step;
 	
-	private WorkflowPresentationValidationErrorMessageCollection valiationError;
+	private WorkflowPresentationValidationErrorMessageCollection validationError;
 	
 	public NextStepAnswer() {
 		
@@ -29,15 +29,12 @@ public class NextStepAnswer {
 		this.step = step;
 	}
 
-	/**
-	 * The XML name is validationError whatever the property is spelled.
-	 */
 	@XmlElement(name = "validationError")
-	public WorkflowPresentationValidationErrorMessageCollection getValiationError() {
-		return valiationError;
+	public WorkflowPresentationValidationErrorMessageCollection getValidationError() {
+		return validationError;
 	}
 
-	public void setValiationError(WorkflowPresentationValidationErrorMessageCollection valiationError) {
-		this.valiationError = valiationError;
+	public void setValidationError(WorkflowPresentationValidationErrorMessageCollection validationError) {
+		this.validationError = validationError;
 	}
 }

@@ -105,9 +105,9 @@ public class WorkflowRunContextsImpl extends AbstractService implements Workflow
 	public NextStepAnswer putWorkflowRunContextParametersByIdAndGoToNextStep(String id,
 			MultivaluedMap<String, AbstractValue> parameters) throws ElementNotFoundException, SessionExpiredException {
 		NextStepAnswer answer = new NextStepAnswer();
-		answer.setValiationError(putWorkflowRunContextParametersById(id, parameters));
+		answer.setValidationError(putWorkflowRunContextParametersById(id, parameters));
 		RunContext context = context(id);
-		if (answer.getValiationError().getItems().isEmpty() && context.runId == null) {
+		if (answer.getValidationError().getItems().isEmpty() && context.runId == null) {
 			if (++context.step < context.workflow.steps.size()) {
 				answer.setStep(step(context, context.step));
 			} else {
