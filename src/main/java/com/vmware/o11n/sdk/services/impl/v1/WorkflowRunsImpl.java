@@ -73,9 +73,9 @@ public class WorkflowRunsImpl extends AbstractService implements WorkflowRuns {
 		return toObject(run);
 	}
 
-	public void deleteCancelWorkflowRunById(String id, String facade) throws SessionExpiredException, ElementNotFoundException {
+	public void deleteCancelWorkflowRunById(String id, String operation) throws SessionExpiredException, ElementNotFoundException {
 		checkSession();
-		if ("cancel".equals(facade)) {
+		if ("cancel".equals(operation)) {
 			server.cancel(run(id));
 		} else {
 			server.runs.remove(run(id).id);

@@ -93,7 +93,7 @@ public interface WorkflowRuns {
    ElementNotFoundException;
 
  /**
-  * The query key is matched exactly as spelled, "Operaiton". A request without it leaves facade
+  * The query key is matched exactly as spelled, "Operaiton". A request without it leaves operation
   * null.
   */
  @DELETE
@@ -102,6 +102,6 @@ public interface WorkflowRuns {
  @Produces({ MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON, MediaType.TEXT_PLAIN })
  public void deleteCancelWorkflowRunById(
    @PathParam("workflowRunId") String id,
-   @QueryParam("Operaiton") String facade) throws SessionExpiredException,
+   @QueryParam("Operaiton") String operation) throws SessionExpiredException,
    ElementNotFoundException;
 }
