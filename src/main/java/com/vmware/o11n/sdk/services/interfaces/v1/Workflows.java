@@ -65,7 +65,7 @@ public interface Workflows {
  @Produces({ MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON,
    MediaType.TEXT_PLAIN })
  public InventoryObjectCollection getWorkflowRunsById(@PathParam("id") String id,
-   @PathParam("relatioName") String relationName,
+   @PathParam("relationName") String relationName,
    @FormParam("filter") Filter filter) throws SessionExpiredException,
    ElementNotFoundException;
  
