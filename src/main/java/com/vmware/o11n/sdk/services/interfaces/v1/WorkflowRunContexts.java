@@ -1,5 +1,6 @@
 package com.vmware.o11n.sdk.services.interfaces.v1;
 
+import com.vmware.o11n.sdk.services.data.Constants;
 import com.vmware.o11n.sdk.services.data.Filter;
 import com.vmware.o11n.sdk.services.data.InventoryObject;
 import com.vmware.o11n.sdk.services.data.collection.InventoryObjectCollection;
@@ -27,7 +28,7 @@ import javax.ws.rs.core.MultivaluedMap;
  * REST Resource for workflow run contexts
  */
 
-@Path("/v1/workflowRunContexts")
+@Path(Constants.REST_CURRENT_VERSION + "/workflowRunContexts")
 public interface WorkflowRunContexts {
 
     /**

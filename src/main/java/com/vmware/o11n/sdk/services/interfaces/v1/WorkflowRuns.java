@@ -1,5 +1,6 @@
 package com.vmware.o11n.sdk.services.interfaces.v1;
 
+import com.vmware.o11n.sdk.services.data.Constants;
 import com.vmware.o11n.sdk.services.data.Filter;
 import com.vmware.o11n.sdk.services.data.InventoryObject;
 import com.vmware.o11n.sdk.services.data.StartWorkflowInfo;
@@ -26,7 +27,7 @@ import javax.ws.rs.core.MultivaluedMap;
  *
  */
 
-@Path("/v1/workflowRuns")
+@Path(Constants.REST_WORKFLOW_RUN_SERVICE_URL)
 public interface WorkflowRuns {
 
  @GET

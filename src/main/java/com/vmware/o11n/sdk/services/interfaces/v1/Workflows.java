@@ -1,5 +1,6 @@
 package com.vmware.o11n.sdk.services.interfaces.v1;
 
+import com.vmware.o11n.sdk.services.data.Constants;
 import com.vmware.o11n.sdk.services.data.Filter;
 import com.vmware.o11n.sdk.services.data.InventoryObject;
 import com.vmware.o11n.sdk.services.data.collection.InventoryObjectCollection;
@@ -25,7 +26,7 @@ import javax.ws.rs.core.MediaType;
  *
  */
 
-@Path("/v1/workflows")
+@Path(Constants.REST_WORKFLOW_SERVICE_URL)
 public interface Workflows {
 
  @GET
